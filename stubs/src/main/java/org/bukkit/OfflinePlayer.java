@@ -1,0 +1,10 @@
+/* Stand-in of the Paper API, not the server: only what AquaLobby, its example and its tests use. */
+package org.bukkit;
+
+import java.util.UUID;
+
+public interface OfflinePlayer {
+    String getName();
+
+    UUID getUniqueId();
+}

@@ -1,0 +1,15 @@
+/* Stand-in of the Paper API, not the server: only what AquaLobby, its example and its tests use. */
+package org.bukkit.command;
+
+public class Command {
+    private final String name;
+    private final String usage;
+
+    public Command(String name, String usage) {
+        this.name = name;
+        this.usage = usage;
+    }
+
+    public String getName() { return name; }
+    public String getUsage() { return usage; }
+}
