@@ -1,5 +1,6 @@
 package com.lanlabex.aqualobby;
 
+import com.lanlabex.aqualobby.listeners.PlayerListener;
 import com.lanlabex.aqualobby.listeners.ProtectionListener;
 import com.lanlabex.aqualobby.managers.AnnouncementManager;
 import com.lanlabex.aqualobby.managers.ConfigManager;
@@ -39,6 +40,7 @@ public class AquaLobby extends JavaPlugin {
         reload();
 
         getServer().getPluginManager().registerEvents(new ProtectionListener(this), this);
+        getServer().getPluginManager().registerEvents(new PlayerListener(this), this);
         // The SERVER item action sends the proxy's Connect message on this channel.
         getServer().getMessenger().registerOutgoingPluginChannel(this, "BungeeCord");
     }

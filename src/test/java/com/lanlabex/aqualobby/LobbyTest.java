@@ -8,6 +8,8 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
+import net.kyori.adventure.text.Component;
+import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.junit.jupiter.api.io.TempDir;
@@ -43,5 +45,9 @@ abstract class LobbyTest {
         File file = new File(folder, "plugins/AquaLobby/config.yml");
         file.getParentFile().mkdirs();
         Files.writeString(file.toPath(), config);
+    }
+
+    static String text(Component component) {
+        return LegacyComponentSerializer.legacyAmpersand().serialize(component);
     }
 }
