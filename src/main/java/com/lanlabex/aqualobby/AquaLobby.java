@@ -1,5 +1,6 @@
 package com.lanlabex.aqualobby;
 
+import com.lanlabex.aqualobby.commands.AquaLobbyCommand;
 import com.lanlabex.aqualobby.listeners.PlayerListener;
 import com.lanlabex.aqualobby.listeners.ProtectionListener;
 import com.lanlabex.aqualobby.managers.AnnouncementManager;
@@ -43,6 +44,7 @@ public class AquaLobby extends JavaPlugin {
         getServer().getPluginManager().registerEvents(new PlayerListener(this), this);
         // The SERVER item action sends the proxy's Connect message on this channel.
         getServer().getMessenger().registerOutgoingPluginChannel(this, "BungeeCord");
+        getCommand("aqualobby").setExecutor(new AquaLobbyCommand(this));
     }
 
     /**
