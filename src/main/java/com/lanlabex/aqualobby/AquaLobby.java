@@ -1,6 +1,7 @@
 package com.lanlabex.aqualobby;
 
 import com.lanlabex.aqualobby.commands.AquaLobbyCommand;
+import com.lanlabex.aqualobby.listeners.InteractionListener;
 import com.lanlabex.aqualobby.listeners.PlayerListener;
 import com.lanlabex.aqualobby.listeners.ProtectionListener;
 import com.lanlabex.aqualobby.managers.AnnouncementManager;
@@ -42,6 +43,7 @@ public class AquaLobby extends JavaPlugin {
 
         getServer().getPluginManager().registerEvents(new ProtectionListener(this), this);
         getServer().getPluginManager().registerEvents(new PlayerListener(this), this);
+        getServer().getPluginManager().registerEvents(new InteractionListener(this), this);
         // The SERVER item action sends the proxy's Connect message on this channel.
         getServer().getMessenger().registerOutgoingPluginChannel(this, "BungeeCord");
         getCommand("aqualobby").setExecutor(new AquaLobbyCommand(this));

@@ -86,12 +86,14 @@ public class MenuManager {
             }
         }
         
+        // Open inventory
+        // Opened before the reference is stored: the server first closes a menu still open,
+        // and handling that close forgets the player's menu state.
+        player.openInventory(inventory);
+        
         // Store reference
         openMenus.put(player.getUniqueId(), menuName);
         menuSlotMappings.put(player.getUniqueId(), slotMappings);
-        
-        // Open inventory
-        player.openInventory(inventory);
     }
     
     /**
