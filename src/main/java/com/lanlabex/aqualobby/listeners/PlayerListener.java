@@ -10,11 +10,14 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerChangedWorldEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
+import org.bukkit.event.player.PlayerToggleFlightEvent;
 
 /**
- * Runs the managers' part of a player's stay: join, respawn, world change and quit.
+ * Runs the managers' part of a player's stay: join, respawn, world change, double jump, launch
+ * pads and quit.
  */
 public class PlayerListener implements Listener {
     private final AquaLobby plugin;
@@ -60,6 +63,25 @@ public class PlayerListener implements Listener {
             plugin.getDoubleJumpManager().enableFlight(player);
         } else {
             plugin.getDoubleJumpManager().disableFlight(player);
+        }
+    }
+
+    @EventHandler
+    public void onToggleFlight(PlayerToggleFlightEvent event) {
+        Player player = event.getPlayer();
+        // A double jump takes flight away until the player lands, so it cannot be used in the air.
+        if (plugin.getDoubleJumpManager().handleFlight(player)) {
+            event.setCancelled(true);
+            player.setAllowFlight(false);
+        }
+    }
+
+    @EventHandler
+    public void onMove(PlayerMoveEvent event) {
+        Player player = event.getPlayer();
+        plugin.getLaunchPadManager().handleStep(player, event.getTo().getBlock().getRelative(0, -1, 0));
+        if (player.isOnGround() && !player.getAllowFlight()) {
+            plugin.getDoubleJumpManager().handleLanding(player);
         }
     }
 
