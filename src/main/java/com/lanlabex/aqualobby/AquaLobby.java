@@ -4,6 +4,7 @@ import com.lanlabex.aqualobby.commands.AquaLobbyCommand;
 import com.lanlabex.aqualobby.listeners.InteractionListener;
 import com.lanlabex.aqualobby.listeners.PlayerListener;
 import com.lanlabex.aqualobby.listeners.ProtectionListener;
+import com.lanlabex.aqualobby.listeners.WorldProtectionListener;
 import com.lanlabex.aqualobby.managers.AnnouncementManager;
 import com.lanlabex.aqualobby.managers.ConfigManager;
 import com.lanlabex.aqualobby.managers.DoubleJumpManager;
@@ -44,6 +45,7 @@ public class AquaLobby extends JavaPlugin {
         getServer().getPluginManager().registerEvents(new ProtectionListener(this), this);
         getServer().getPluginManager().registerEvents(new PlayerListener(this), this);
         getServer().getPluginManager().registerEvents(new InteractionListener(this), this);
+        getServer().getPluginManager().registerEvents(new WorldProtectionListener(this), this);
         // The SERVER item action sends the proxy's Connect message on this channel.
         getServer().getMessenger().registerOutgoingPluginChannel(this, "BungeeCord");
         getCommand("aqualobby").setExecutor(new AquaLobbyCommand(this));
