@@ -69,7 +69,7 @@ class ItemUseTest extends LobbyTest {
     }
 
     @Test
-    void cooldownPermissionAndUnknownMenu() throws Exception {
+    void cooldownPermissionPressurePlateAndUnknownMenu() throws Exception {
         start("menu: selector", "menu: nowhere");
         Player player = server.join("Steve", "world");
         use(player, 4);
@@ -82,7 +82,10 @@ class ItemUseTest extends LobbyTest {
         use(denied, 4);
         assertTrue(denied.getMessages().isEmpty());
 
-        use(server.join("Sam", "world"), 0);
+        Player sam = server.join("Sam", "world");
+        assertTrue(new PlayerInteractEvent(sam, Action.PHYSICAL, null).callEvent());
+        assertFalse(logs.contains("Menu 'nowhere' not found in configuration!"));
+        assertFalse(new PlayerInteractEvent(sam, Action.LEFT_CLICK_AIR, null).callEvent());
         assertTrue(logs.contains("Menu 'nowhere' not found in configuration!"));
     }
 }

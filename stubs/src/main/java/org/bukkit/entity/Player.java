@@ -68,7 +68,6 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
     }
 
     public void setPermission(String permission, boolean value) { permissions.put(permission, value); }
-    public boolean isOp() { return op; }
     public void setOp(boolean op) { this.op = op; }
 
     public PlayerInventory getInventory() { return inventory; }

@@ -34,7 +34,6 @@ public abstract class JavaPlugin {
 
     public Server getServer() { return server; }
     public Logger getLogger() { return logger; }
-    public File getDataFolder() { return dataFolder; }
 
     public PluginCommand getCommand(String name) {
         return server.getCommand(name);
