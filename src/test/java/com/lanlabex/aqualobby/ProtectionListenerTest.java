@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
 
+import net.kyori.adventure.text.Component;
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageEvent;
@@ -14,6 +15,7 @@ import org.bukkit.event.entity.FoodLevelChangeEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerSwapHandItemsEvent;
+import org.bukkit.inventory.Inventory;
 import org.junit.jupiter.api.Test;
 
 /** In survival, where world protection is off, so that only these guards act. */
@@ -40,6 +42,8 @@ class ProtectionListenerTest extends LobbyTest {
         Player player = joinSurvival();
         assertEquals("[false, false, false, false, false, false]", Arrays.toString(guarded(player)));
         assertEquals(20, player.getFoodLevel());
+        Inventory chest = server.createInventory(null, 27, Component.text("Chest"));
+        assertTrue(new InventoryClickEvent(player, chest, chest, 0).callEvent());
         player.getInventory().setHeldItemSlot(2);
         assertTrue(new PlayerDropItemEvent(player).callEvent());
     }

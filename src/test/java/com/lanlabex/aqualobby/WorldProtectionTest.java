@@ -76,9 +76,11 @@ class WorldProtectionTest extends LobbyTest {
 
     @Test
     void anAllowedListLetsOnlyThoseCommandsThrough() throws Exception {
-        start("allowed-commands: []", "allowed-commands: [spawn]");
+        start("allowed-commands: []", "allowed-commands: [spawn, warp vip]", "- plugins", "- spawn set");
         Player player = server.join("Steve", "world");
         assertTrue(new PlayerCommandPreprocessEvent(player, "/Spawn here").callEvent());
+        assertTrue(new PlayerCommandPreprocessEvent(player, "/warp vip").callEvent());
+        assertFalse(new PlayerCommandPreprocessEvent(player, "/spawn set").callEvent());
         assertFalse(new PlayerCommandPreprocessEvent(player, "/help").callEvent());
     }
 

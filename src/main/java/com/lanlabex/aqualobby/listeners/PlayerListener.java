@@ -72,7 +72,6 @@ public class PlayerListener implements Listener {
         // A double jump takes flight away until the player lands, so it cannot be used in the air.
         if (plugin.getDoubleJumpManager().handleFlight(player)) {
             event.setCancelled(true);
-            player.setAllowFlight(false);
         }
     }
 

@@ -49,7 +49,7 @@ public class ProtectionListener implements Listener {
         // getSlot is the index within the clicked inventory, not the raw view slot, so it matches
         // hotbar indexes 0 to 8 for the player inventory.
         int slot = event.getSlot();
-        if (plugin.getHotbarManager().isHotbarItem(player, slot)) {
+        if (event.getClickedInventory() == player.getInventory() && plugin.getHotbarManager().isHotbarItem(player, slot)) {
             event.setCancelled(true);
         }
     }

@@ -144,12 +144,11 @@ public class AnnouncementManager {
         player.showBossBar(bossBar);
         activeBossBars.put(player.getUniqueId(), bossBar);
 
-        // The delayed hide targets this exact bar; if a newer bar replaced it, the map removal
-        // still drops the newer entry while that bar stays on screen.
+        // The delayed hide targets this exact bar; the map entry is dropped only if it is still this bar.
         if (durationTicks > 0) {
             plugin.getServer().getScheduler().runTaskLater(plugin, () -> {
                 player.hideBossBar(bossBar);
-                activeBossBars.remove(player.getUniqueId());
+                activeBossBars.remove(player.getUniqueId(), bossBar);
             }, durationTicks);
         }
     }

@@ -316,9 +316,8 @@ public class ConfigManager {
      */
     public String colorize(String text) {
         if (text == null) return "";
-        // Round-trips through a Component, so the result is the serializer's own normalised form
-        // of the input.
-        return LegacyComponentSerializer.legacyAmpersand()
+        // Round-trips through a Component, so the & codes come out as the § codes that the server shows.
+        return LegacyComponentSerializer.legacySection()
                 .serialize(LegacyComponentSerializer.legacyAmpersand().deserialize(text));
     }
     

@@ -133,6 +133,7 @@ public class DoubleJumpManager {
         
         // Disable flying (they can re-enable after touching ground)
         player.setFlying(false);
+        player.setAllowFlight(false);
         
         // Play sound
         if (playSound) {

@@ -36,6 +36,7 @@ public class SpawnManager {
         teleportOnRespawn = plugin.getConfig().getBoolean("features.spawn.teleport-on-respawn", true);
         
         // Load global spawn
+        globalSpawn = null;
         if (plugin.getConfig().contains("features.spawn.global")) {
             globalSpawn = loadLocation("features.spawn.global");
         }

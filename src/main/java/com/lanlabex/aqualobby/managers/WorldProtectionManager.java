@@ -304,15 +304,13 @@ public class WorldProtectionManager {
             return true;
         }
         
-        // Keeps only the first word, lowercased, with every slash removed, e.g. "/Spawn set"
-        // becomes "spawn".
-        String cmd = command.toLowerCase().split(" ")[0].replace("/", "");
+        // Keeps the whole command, lowercased, with every slash removed, e.g. "/Spawn set"
+        // becomes "spawn set".
+        String cmd = command.toLowerCase().replace("/", "");
         
         // Check blocked commands first
         if (!protection.getBlockedCommands().isEmpty()) {
             for (String blocked : protection.getBlockedCommands()) {
-                // Because cmd has no spaces, the startsWith branch matches only if the listed
-                // entry is matched by equalsIgnoreCase; a multi-word entry never matches.
                 if (cmd.equalsIgnoreCase(blocked) || cmd.startsWith(blocked.toLowerCase() + " ")) {
                     return false;
                 }
