@@ -215,9 +215,7 @@ public class HotbarManager {
      */
     private void connectToServer(Player player, String serverName) {
         try {
-            // The stream is built through reflection; the bytes written are the same as with a
-            // plain constructor.
-            ByteArrayOutputStream out = ByteArrayOutputStream.class.getConstructor().newInstance();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             DataOutputStream dataOut = new DataOutputStream(out);
             // The BungeeCord "Connect" message is the subchannel name then the target server, each
             // as a UTF string.
