@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.kyori.adventure.bossbar.BossBar;
+import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.serializer.legacy.LegacyComponentSerializer;
 import net.kyori.adventure.title.Title;
 
@@ -33,8 +34,8 @@ public class AnnouncementManager {
 
     private boolean joinBossBarEnabled;
     private String joinBossBarText;
-    private net.kyori.adventure.bossbar.BossBar.Color joinBossBarColor;
-    private net.kyori.adventure.bossbar.BossBar.Overlay joinBossBarOverlay;
+    private BossBar.Color joinBossBarColor;
+    private BossBar.Overlay joinBossBarOverlay;
     private float joinBossBarProgress;
     private int joinBossBarDuration;
 
@@ -64,15 +65,15 @@ public class AnnouncementManager {
         String colorStr = plugin.getConfig().getString("features.announcements.join-bossbar.color", "BLUE");
         // Catches any exception, so a value that makes colorStr null also ends up as BLUE.
         try {
-            this.joinBossBarColor = net.kyori.adventure.bossbar.BossBar.Color.valueOf(colorStr.toUpperCase());
+            this.joinBossBarColor = BossBar.Color.valueOf(colorStr.toUpperCase());
         } catch (Exception e) {
-            this.joinBossBarColor = net.kyori.adventure.bossbar.BossBar.Color.BLUE;
+            this.joinBossBarColor = BossBar.Color.BLUE;
         }
         String overlayStr = plugin.getConfig().getString("features.announcements.join-bossbar.overlay", "PROGRESS");
         try {
-            this.joinBossBarOverlay = net.kyori.adventure.bossbar.BossBar.Overlay.valueOf(overlayStr.toUpperCase());
+            this.joinBossBarOverlay = BossBar.Overlay.valueOf(overlayStr.toUpperCase());
         } catch (Exception e) {
-            this.joinBossBarOverlay = net.kyori.adventure.bossbar.BossBar.Overlay.PROGRESS;
+            this.joinBossBarOverlay = BossBar.Overlay.PROGRESS;
         }
         // Read as a double and narrowed; the boss bar expects a value from 0.0 to 1.0, and the
         // value is passed on unchecked.
@@ -124,8 +125,8 @@ public class AnnouncementManager {
         player.sendActionBar(colorize(message));
     }
 
-    public void showBossBar(Player player, String text, net.kyori.adventure.bossbar.BossBar.Color color, 
-                            net.kyori.adventure.bossbar.BossBar.Overlay overlay, float progress, int durationTicks) {
+    public void showBossBar(Player player, String text, BossBar.Color color, 
+                            BossBar.Overlay overlay, float progress, int durationTicks) {
         // Removes and hides any earlier bar first, so a player never keeps two join bars.
         BossBar existing = activeBossBars.remove(player.getUniqueId());
         if (existing != null) {
@@ -157,7 +158,7 @@ public class AnnouncementManager {
      * Only forgets the tracked bar for this UUID and does not hide it from the player.
      */
     public void cleanupPlayer(UUID playerId) {
-        BossBar bossBar = activeBossBars.remove(playerId);
+        activeBossBars.remove(playerId);
     }
 
     /**
@@ -173,7 +174,7 @@ public class AnnouncementManager {
     /**
      * Turns & color codes such as &b into components; plain text passes through unchanged.
      */
-    private net.kyori.adventure.text.Component colorize(String text) {
+    private Component colorize(String text) {
         return LegacyComponentSerializer.legacyAmpersand().deserialize(text);
     }
 }
